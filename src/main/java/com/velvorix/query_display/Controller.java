@@ -103,7 +103,6 @@ public class Controller  implements Plugin
     // one replicated plugin is this plugin itself, which is the one with index 0
     this.m_listWithReplicatedPlugins.add(this);
     this.m_bQueryRunning = false;
-    this.m_bIsReplicated = false;
     }
 
    public String getNameOfThisPlugin()
