@@ -6,7 +6,6 @@ import com.velvorix.rdf_psf_lite.Map;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Properties;
 
@@ -26,7 +25,6 @@ public class RDFViewerComponent extends JPanel {
 	private final MapComponent mapComponent = new MapComponent();
 	private final JTabbedPane pluginTabs = new JTabbedPane();
 	private final LinkedHashMap<String, Plugin> plugins = new LinkedHashMap<String, Plugin>();
-	private final HashMap<String, Component> pluginWindows = new HashMap<String, Component>();
 	/** The plug-in in init2, whose window pluginWindowRegister adds. */
 	private String pluginInInit;
 
@@ -63,12 +61,11 @@ public class RDFViewerComponent extends JPanel {
 	/** A tab labelled with the plug-in's name, the title as its tooltip. */
 	public void pluginWindowRegister(Component window, String title) {
 		pluginTabs.addTab(pluginInInit, null, window, title);
-		pluginWindows.put(pluginInInit, window);
 	}
 
 	public void pluginWindowShow(String pluginName) {
-		Component window = pluginWindows.get(pluginName);
-		if (window != null) pluginTabs.setSelectedComponent(window);
+		int tab = pluginTabs.indexOfTab(pluginName);
+		if (tab != -1) pluginTabs.setSelectedIndex(tab);
 	}
 
 	/** Calls every plug-in's shutdown, as when the viewer closes. */
