@@ -19,6 +19,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.font.TextAttribute;
 import java.io.IOException;
+import java.io.Reader;
 import java.util.HashMap;
 import java.util.List;
 
@@ -143,11 +144,11 @@ public class ConfigPanel extends JPanel implements ClipboardOwner {
         buttonPanel.add (ptrExportBtn);
 
 		this.stmtArea = new JTextArea(10, 20);
-		HashMap<TextAttribute, String> fontAttributes = new HashMap<TextAttribute, String>();					
+		HashMap<TextAttribute, Object> fontAttributes = new HashMap<TextAttribute, Object>();					
 		fontAttributes.put(TextAttribute.FAMILY, "Monospaced");
 		// FAMILY is set to Monospaced as well, as the family for this attribute map.
 		fontAttributes.put(TextAttribute.FONT, "Consolas");
-		fontAttributes.put(TextAttribute.SIZE, "10");
+		fontAttributes.put(TextAttribute.SIZE, 10f);
 		// The posture attribute is given the text of Font.PLAIN, the integer 0.
 		fontAttributes.put(TextAttribute.POSTURE, String.valueOf(Font.PLAIN));
 		Font defaultFont = new Font(fontAttributes);
@@ -349,8 +350,8 @@ public class ConfigPanel extends JPanel implements ClipboardOwner {
 		copy.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// The clipboard content is read lazily: getTransferData returns the selection at
-				// paste time, not at copy time, and may be null with no selection.
+				// The selection is taken at copy time; it is null with no selection.
+				final String copiedText = ConfigPanel.this.stmtArea.getSelectedText();
 				Toolkit.getDefaultToolkit().getSystemClipboard()
 						.setContents(new Transferable() {
 							@Override
@@ -370,8 +371,7 @@ public class ConfigPanel extends JPanel implements ClipboardOwner {
 							public Object getTransferData(DataFlavor flavor)
 									throws UnsupportedFlavorException,
 									IOException {
-								return ConfigPanel.this.stmtArea
-										.getSelectedText();
+								return copiedText;
 							}
 						}, ConfigPanel.this);
 			}
@@ -394,6 +394,13 @@ public class ConfigPanel extends JPanel implements ClipboardOwner {
 						return;
 					}
 					String pasteString = obj.toString();
+					if (!(obj instanceof String)) {
+						// reader, stream and buffer flavors: read the text through the flavor's decoding reader
+						StringBuilder pasteBuilder = new StringBuilder();
+						Reader pasteReader = optimalFlavor.getReaderForText(pasteText);
+						for (int c; (c = pasteReader.read()) != -1;) pasteBuilder.append((char) c);
+						pasteString = pasteBuilder.toString();
+					}
 					if (ConfigPanel.this.stmtArea.getSelectedText() != null) {
 						ConfigPanel.this.stmtArea.replaceSelection(pasteString);
 					} else {

@@ -119,16 +119,16 @@ public class Query extends Thread {
 						Color pointColor = DEFAULT_POINT_COLOR; 
 						Color lineColor = DEFAULT_LINE_COLOR; 
 						Color fillColor = null; 
-						if (pointColorPos != -1) {
+						if (pointColorPos != -1 && compMapObj[i].attributes[pointColorPos] != null) {
 							pointColor = parseColorString("Point", compMapObj[i].attributes[pointColorPos]);
 						}
-						if (lineColorPos != -1) {
+						if (lineColorPos != -1 && compMapObj[i].attributes[lineColorPos] != null) {
 							lineColor = parseColorString("Line", compMapObj[i].attributes[lineColorPos]);
 						}
-						if (fillColorPos != -1) {
+						if (fillColorPos != -1 && compMapObj[i].attributes[fillColorPos] != null) {
 							fillColor = parseColorString("Fill", compMapObj[i].attributes[fillColorPos]);
 						}
-						if (textColorPos != -1) {
+						if (textColorPos != -1 && compMapObj[i].attributes[textColorPos] != null) {
 							textColor = parseColorString("Text", compMapObj[i].attributes[textColorPos]);
 						}
 						
@@ -140,7 +140,9 @@ public class Query extends Thread {
 								model.controller.logger.info("Stroke Element NULL -> using default");
 							}
 						}
-						mapObjects.add(new MapObject(compMapObj[i], text, new Color[]{textColor, pointColor, lineColor, fillColor}, stroke));
+						synchronized (this) {
+							mapObjects.add(new MapObject(compMapObj[i], text, new Color[]{textColor, pointColor, lineColor, fillColor}, stroke));
+						}
 						// show a live view of the incoming map objects
 						if (mapObjects.size()%1000 == 0) {
 							model.controller.logger.info(mapObjects.size() + " map objects read");

@@ -69,11 +69,14 @@ public class QueryTest {
 				.contains("1 record per LINE_NUM group"));
 
 		Query polygons = PluginFixture.run(controller,
-				"select lat, lon, id POLYGON_ID, face FACE_NUM, 'ffff00' FILL_COLOR from G order by id, seq");
+				"select lat, lon, id POLYGON_ID, face FACE_NUM, case when id = 1 then 'ffff00' end FILL_COLOR"
+					+ " from G order by id, seq");
 		assertEquals(2, polygons.mapObjects.size());
 		assertTrue(polygons.mapObjects.get(0).mo instanceof MapDisplayObjectPolygon);
 		assertEquals(Color.YELLOW, polygons.mapObjects.get(0).mo.featureType.fillColor);
 		assertEquals(Query.DEFAULT_LINE_COLOR, polygons.mapObjects.get(0).mo.featureType.lineColor);
+		// a NULL colour keeps the default and the rows after it are read
+		assertEquals(null, polygons.mapObjects.get(1).mo.featureType.fillColor);
 	}
 
 	@Test
