@@ -27,28 +27,28 @@ public class Model {
 
 		// add button/text which is always present on the GUI
 		final ConfigPanel configPanel2 = configPanel;
-		knownResultColumnNames.add(new KnownResultColumnName("TEXT_COLOR", "Font & Color", new ActionListener() {
+		knownResultColumnNames.add(new KnownResultColumnName(KnownResultColumnName.TEXT_COLOR, "Font & Color", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {			
-				configPanel2.chooseColor("text font", "TEXT_COLOR", Query.DEFAULT_TEXT_COLOR);
+				configPanel2.chooseColor("text font", KnownResultColumnName.TEXT_COLOR, Query.DEFAULT_TEXT_COLOR);
 			}
 		}));
-		knownResultColumnNames.add(new KnownResultColumnName("POINT_COLOR", "Font & Color", new ActionListener() {
+		knownResultColumnNames.add(new KnownResultColumnName(KnownResultColumnName.POINT_COLOR, "Font & Color", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {			
-				configPanel2.chooseColor("result", "POINT_COLOR", Query.DEFAULT_POINT_COLOR);
+				configPanel2.chooseColor("result", KnownResultColumnName.POINT_COLOR, Query.DEFAULT_POINT_COLOR);
 			}
 		}));
-		knownResultColumnNames.add(new KnownResultColumnName("LINE_COLOR", "Font & Color", new ActionListener() {
+		knownResultColumnNames.add(new KnownResultColumnName(KnownResultColumnName.LINE_COLOR, "Font & Color", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {			
-				configPanel2.chooseColor("line", "LINE_COLOR", Query.DEFAULT_LINE_COLOR);
+				configPanel2.chooseColor("line", KnownResultColumnName.LINE_COLOR, Query.DEFAULT_LINE_COLOR);
 			}
 		}));
-		knownResultColumnNames.add(new KnownResultColumnName("FILL_COLOR", "Font & Color", new ActionListener() {
+		knownResultColumnNames.add(new KnownResultColumnName(KnownResultColumnName.FILL_COLOR, "Font & Color", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {			
-				configPanel2.chooseColor("line", "FILL_COLOR", Query.DEFAULT_LINE_COLOR);
+				configPanel2.chooseColor("line", KnownResultColumnName.FILL_COLOR, Query.DEFAULT_LINE_COLOR);
 			}
 		}));
-		knownResultColumnNames.add(new KnownResultColumnName("STROKE", "Font & Color", null));
-		knownResultColumnNames.add(new KnownResultColumnName("TEXT", "Misc", null));
+		knownResultColumnNames.add(new KnownResultColumnName(KnownResultColumnName.STROKE, "Font & Color", null));
+		knownResultColumnNames.add(new KnownResultColumnName(KnownResultColumnName.TEXT, "Misc", null));
 		String[] names = KnownResultColumnNames.getKnownResultColumnNames();
 		String[] categories = KnownResultColumnNames.getKnownResultColumnCategories();
 		for(int i=0; i<names.length; i++){

@@ -200,22 +200,22 @@ public class Query extends Thread {
 		columnsUsedForStyle = new String[nAttributes];
 		for (int i=0; i<nAttributes; i++) {
 			String n = columnNames[i];
-			if (n.equalsIgnoreCase("TEXT")) {
+			if (n.equalsIgnoreCase(KnownResultColumnName.TEXT)) {
 				textPos = i;
 			}
-			else if (n.equalsIgnoreCase("POINT_COLOR") && pointColorPos == -1) {
+			else if (n.equalsIgnoreCase(KnownResultColumnName.POINT_COLOR) && pointColorPos == -1) {
 				pointColorPos = i;
 			}
-			else if (n.equalsIgnoreCase("LINE_COLOR") && lineColorPos == -1) {
+			else if (n.equalsIgnoreCase(KnownResultColumnName.LINE_COLOR) && lineColorPos == -1) {
 				lineColorPos = i;
 			}
-			else if (n.equalsIgnoreCase("FILL_COLOR") && fillColorPos == -1) {
+			else if (n.equalsIgnoreCase(KnownResultColumnName.FILL_COLOR) && fillColorPos == -1) {
 				fillColorPos = i;
 			}
-			else if (n.equalsIgnoreCase("TEXT_COLOR") && textColorPos == -1) {
+			else if (n.equalsIgnoreCase(KnownResultColumnName.TEXT_COLOR) && textColorPos == -1) {
 				textColorPos = i;
 			}
-			else if (n.equalsIgnoreCase("STROKE") && strokePos == -1) {
+			else if (n.equalsIgnoreCase(KnownResultColumnName.STROKE) && strokePos == -1) {
 				strokePos = i;
 			}
 			else n = null;
