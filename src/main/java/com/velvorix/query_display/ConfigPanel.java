@@ -224,10 +224,9 @@ public class ConfigPanel extends JPanel implements ClipboardOwner {
 		try {
 			Font newFont = currentFont.deriveFont(Font.PLAIN, newSize);
 			this.stmtArea.setFont(newFont);
-			String buff = this.stmtArea.getText();
 			// Setting the same text again makes the area recompute its line metrics for the new
 			// font.
-			this.stmtArea.setText(buff); // force re-layout
+			this.stmtArea.setText(this.stmtArea.getText()); // force re-layout
 			this.stmtArea.validate();
 			this.stmtArea.doLayout();
 			this.stmtArea.repaint();
@@ -470,19 +469,17 @@ public class ConfigPanel extends JPanel implements ClipboardOwner {
 	}
 
 	private JMenuItem makeSimpleKeywordMenuItem(final String keyword) {
-		JMenuItem menu = new JMenuItem(keyword.toString());
+		JMenuItem menu = new JMenuItem(keyword);
 		menu.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				if (ConfigPanel.this.stmtArea.getSelectedText() != null) {
-					ConfigPanel.this.stmtArea.replaceSelection(keyword
-							.toString());
+					ConfigPanel.this.stmtArea.replaceSelection(keyword);
 				} else {
 					// Insert at the caret position.
 					int caretPos = ConfigPanel.this.stmtArea.getCaret()
 							.getDot();
-					ConfigPanel.this.stmtArea.insert(keyword.toString(),
-							caretPos);
+					ConfigPanel.this.stmtArea.insert(keyword, caretPos);
 				}
 			}
 		});

@@ -18,9 +18,6 @@ public class MapRenderer implements MDWorkflowElement {
 		if (!model.showResult || query == null || query.mapObjects == null) {
 			return;
 		}
-		if (query.mapObjects == null) {
-			return;
-		}
 		synchronized (query) {
 			for (MapObject mo : query.mapObjects) {
 				if (mo.mo != null) mo.mo.render(context);

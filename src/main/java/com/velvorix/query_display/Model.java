@@ -26,25 +26,24 @@ public class Model {
 		knownResultColumnNames = new ArrayList<KnownResultColumnName>();
 
 		// add button/text which is always present on the GUI
-		final ConfigPanel configPanel2 = configPanel;
 		knownResultColumnNames.add(new KnownResultColumnName(KnownResultColumnName.TEXT_COLOR, "Font & Color", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {			
-				configPanel2.chooseColor("text font", KnownResultColumnName.TEXT_COLOR, Query.DEFAULT_TEXT_COLOR);
+				configPanel.chooseColor("text font", KnownResultColumnName.TEXT_COLOR, Query.DEFAULT_TEXT_COLOR);
 			}
 		}));
 		knownResultColumnNames.add(new KnownResultColumnName(KnownResultColumnName.POINT_COLOR, "Font & Color", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {			
-				configPanel2.chooseColor("result", KnownResultColumnName.POINT_COLOR, Query.DEFAULT_POINT_COLOR);
+				configPanel.chooseColor("result", KnownResultColumnName.POINT_COLOR, Query.DEFAULT_POINT_COLOR);
 			}
 		}));
 		knownResultColumnNames.add(new KnownResultColumnName(KnownResultColumnName.LINE_COLOR, "Font & Color", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {			
-				configPanel2.chooseColor("line", KnownResultColumnName.LINE_COLOR, Query.DEFAULT_LINE_COLOR);
+				configPanel.chooseColor("line", KnownResultColumnName.LINE_COLOR, Query.DEFAULT_LINE_COLOR);
 			}
 		}));
 		knownResultColumnNames.add(new KnownResultColumnName(KnownResultColumnName.FILL_COLOR, "Font & Color", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {			
-				configPanel2.chooseColor("line", KnownResultColumnName.FILL_COLOR, Query.DEFAULT_LINE_COLOR);
+				configPanel.chooseColor("line", KnownResultColumnName.FILL_COLOR, Query.DEFAULT_LINE_COLOR);
 			}
 		}));
 		knownResultColumnNames.add(new KnownResultColumnName(KnownResultColumnName.STROKE, "Font & Color", null));

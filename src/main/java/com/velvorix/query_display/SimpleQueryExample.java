@@ -233,7 +233,7 @@ public class SimpleQueryExample
      */
     public ActionListener getActionListener()
     {
-        ActionListener ptrActionListener = new ActionListener()
+        return new ActionListener()
         {
             @Override
             public void actionPerformed(ActionEvent ptrEvent)
@@ -252,7 +252,5 @@ public class SimpleQueryExample
                 }
             }
         };
-
-        return ptrActionListener;
     }
 }
