@@ -80,8 +80,8 @@ public class Model {
 		controller.repaint();
 	}
 
-	public void repaintButNotTooFrequently(int millisSinceLastUpdate) {
-		controller.repaintButNotTooFrequently(millisSinceLastUpdate);
+	public void repaintButNotTooFrequently(int minSecsSinceLastRedisplay) {
+		controller.repaintButNotTooFrequently(minSecsSinceLastRedisplay);
 	}
 
 	public void zoomToRect(int resultBBoxLeft, int resultBBoxRight, int resultBBoxBottom, int resultBBoxTop) {

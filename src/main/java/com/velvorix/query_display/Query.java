@@ -65,14 +65,14 @@ public class Query extends Thread {
 			for (int i=0; i<columnsUsedForGeometry.length; i++) {
 				if (columnsUsedForGeometry[i] != null) strGeometryColumnNames += "   " + columnsUsedForGeometry[i];
 			}
-			String strGeometryForStyle = "";
+			String strStyleColumnNames = "";
 			for (int i=0; i<columnsUsedForStyle.length; i++) {
-				if (columnsUsedForStyle[i] != null) strGeometryForStyle += "   " + columnsUsedForStyle[i];
+				if (columnsUsedForStyle[i] != null) strStyleColumnNames += "   " + columnsUsedForStyle[i];
 			}
 			
 			String message = strGeometryColumnNames.isEmpty() ? "Warning: No column could be used to detect geometry!" : 
 					"Columns used to detect geometry:" + strGeometryColumnNames;
-			message += "\n\nColumns used to modify style:" + strGeometryForStyle + 
+			message += "\n\nColumns used to modify style:" + strStyleColumnNames + 
 				"\n\nRight-click in the query window to see column names recognized for geometry & style.";
 			model.controller.logger.info(message);
 			if (strGeometryColumnNames.isEmpty()) {
